@@ -21,7 +21,6 @@ public class StringDecoder {
         textLength = text.length;
         int blockCount;
         int bytesLeft;
-        String textOut;
 
         // A loop that XORs all bytes of the text with the
         // corresponding bytes of the xoring key.
@@ -74,10 +73,10 @@ public class StringDecoder {
 
         // In this loop, the last 24 bytes
         // of each 1kB block are cropped off.
-        byte[] cutText = new byte[text.length - ((int) Math.floor((text.length - 1) / 1024) * 24 + 24)];
+        byte[] cutText = new byte[text.length - ((text.length - 1) / 1024 * 24 + 24)];
         i3 = 0;
         for (i1 = 0; i1 < textLength; i1++) {
-            bytesLeft = (int) Math.floor(i1 / 1024) * 1024;
+            bytesLeft = i1 / 1024 * 1024;
             i4 = text.length - bytesLeft;
             if (i4 > 1024) i4 = 1024;
 
