@@ -26,8 +26,7 @@ public class StringDecoder {
         // corresponding bytes of the xoring key.
         for (i1 = 1; i1 <= textLength; i1++) {
             i5 = (i1) % 1024;
-            i4 = (text[i1 - 1] ^ xorKey[i5]);
-            text[i1 - 1] = (byte) i4;
+            text[i1 - 1] = (byte) (text[i1 - 1] ^ xorKey[i5]);
         }
         blockCount = 0;
 
@@ -67,8 +66,7 @@ public class StringDecoder {
         // so the index wraps with modulus to stay in bounds.
         for (i3 = 1; i3 <= (textLength); i3++) {
             i5 = (i3) % 1024;
-            i4 = (text[i3 - 1] ^ xorMask[i5]);
-            text[i3 - 1] = (byte) i4;
+            text[i3 - 1] = (byte) (text[i3 - 1] ^ xorMask[i5]);
         }
 
         // In this loop, the last 24 bytes
