@@ -16,82 +16,82 @@ public class StringDecoder {
     byte[] xorKey = new byte[1024];
 
     public String decodeString(byte[] text) {
-        int i1, i3, i4, i5, textLength;
-        int[] empty = new int[1024];
+        int textLength;
+        int[] blockMap = new int[1024];
         textLength = text.length;
-        int blockCount;
+        int blockStart;
         int bytesLeft;
 
         // A loop that XORs all bytes of the text with the
         // corresponding bytes of the xoring key.
-        for (i1 = 1; i1 <= textLength; i1++) {
-            i5 = (i1) % 1024;
-            text[i1 - 1] = (byte) (text[i1 - 1] ^ xorKey[i5]);
+        for (int i = 1; i <= textLength; i++) {
+            int keyIndex = i % 1024;
+            text[i - 1] = (byte) (text[i - 1] ^ xorKey[keyIndex]);
         }
-        blockCount = 0;
+        blockStart = 0;
 
         // If the text is larger than 1kB,
         // then perform this in blocks of 1kB.
-        while (blockCount < textLength) {
+        while (blockStart < textLength) {
 
             // The number of bytes to shuffle
             // on this iteration (up to 1kB).
-            bytesLeft = textLength - blockCount;
+            bytesLeft = textLength - blockStart;
             if (bytesLeft > 1024) bytesLeft = 1024;
 
-            i1 = 0;
+            int mapLength = 0;
 
             // A loop that collects the shuffle map entries
             // that lie within the current block's size.
-            for (i3 = 0; i3 <= 1023; i3++) {
-                i5 = (shuffleMap[i3]);
-                if (i5 < bytesLeft) {
-                    empty[i1] = i5;
-                    i1 = i1 + 1;
+            for (int i = 0; i <= 1023; i++) {
+                int target = shuffleMap[i];
+                if (target < bytesLeft) {
+                    blockMap[mapLength] = target;
+                    mapLength = mapLength + 1;
                 }
             }
             // A loop that swaps two bytes using the array we generated
             // above exactly once for each byte.
             while (bytesLeft > 0) {
                 bytesLeft = bytesLeft - 1;
-                i1 = (text[bytesLeft + blockCount]);
-                i5 = empty[bytesLeft];
-                text[bytesLeft + blockCount] = text[i5 + blockCount];
-                text[i5 + blockCount] = (byte) i1;
+                int swapped = text[bytesLeft + blockStart];
+                int target = blockMap[bytesLeft];
+                text[bytesLeft + blockStart] = text[target + blockStart];
+                text[target + blockStart] = (byte) swapped;
             }
-            blockCount = blockCount + 1024;
+            blockStart = blockStart + 1024;
         }
         // Second XOR pass with the mask:
         // the mask repeats every 1024 bytes,
         // so the index wraps with modulus to stay in bounds.
-        for (i3 = 1; i3 <= (textLength); i3++) {
-            i5 = (i3) % 1024;
-            text[i3 - 1] = (byte) (text[i3 - 1] ^ xorMask[i5]);
+        for (int i = 1; i <= textLength; i++) {
+            int maskIndex = i % 1024;
+            text[i - 1] = (byte) (text[i - 1] ^ xorMask[maskIndex]);
         }
 
         // In this loop, the last 24 bytes
         // of each 1kB block are cropped off.
         byte[] cutText = new byte[text.length - ((text.length - 1) / 1024 * 24 + 24)];
-        i3 = 0;
-        for (i1 = 0; i1 < textLength; i1++) {
-            bytesLeft = i1 / 1024 * 1024;
-            i4 = text.length - bytesLeft;
-            if (i4 > 1024) i4 = 1024;
+        int cutLength = 0;
+        for (int i = 0; i < textLength; i++) {
+            blockStart = i / 1024 * 1024;
+            int blockLength = text.length - blockStart;
+            if (blockLength > 1024) blockLength = 1024;
 
-            if (i1 < bytesLeft + i4 - 24) {
-                cutText[i3] = (text[i1]);
-                i3 = i3 + 1;
+            if (i < blockStart + blockLength - 24) {
+                cutText[cutLength] = text[i];
+                cutLength = cutLength + 1;
             }
 
         }
-        String errorText = "error while decoding";
+        String decodedText = "error while decoding";
         try {
-            errorText = new String(cutText, "UTF-8");
+            decodedText = new String(cutText, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
 
         }
 
 
-        return errorText;
+        return decodedText;
     }
 }
