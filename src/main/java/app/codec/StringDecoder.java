@@ -54,10 +54,10 @@ public class StringDecoder {
             // above exactly once for each byte.
             while (bytesLeft > 0) {
                 bytesLeft = bytesLeft - 1;
-                int swapped = text[bytesLeft + blockStart];
+                byte swapped = text[bytesLeft + blockStart];
                 int target = blockMap[bytesLeft];
                 text[bytesLeft + blockStart] = text[target + blockStart];
-                text[target + blockStart] = (byte) swapped;
+                text[target + blockStart] = swapped;
             }
             blockStart = blockStart + 1024;
         }
